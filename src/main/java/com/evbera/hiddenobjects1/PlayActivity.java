@@ -609,6 +609,7 @@ public class PlayActivity extends Activity {
 						c.close();
 					} else {
 						mHiddenList.get(index).setUnlocked(true);				
+						c.close();
 						break;
 					}
 				}
