@@ -485,31 +485,31 @@ public class PlayActivity extends Activity {
 	}
 
 	/**
-	 * The Sound flag only decides whether the marker animates. The hit sound still plays whenever
+	 * The animate flag only decides whether the marker animates. The hit sound still plays whenever
 	 * mPlaySound is set, including for points replayed by LoadStage.
 	 */
-	private void AnimateHit(HiddenPoint hiddenPoint, boolean Sound) {
+	private void AnimateHit(HiddenPoint hiddenPoint, boolean animate) {
 
 		if (mPlaySound) {
-			MediaPlayer error = MediaPlayer.create(PlayActivity.this,R.raw.hit);
-			error.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {		
+			MediaPlayer hit = MediaPlayer.create(PlayActivity.this,R.raw.hit);
+			hit.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {		
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					mp.release();
 				}
 			});
-			error.start();
+			hit.start();
 		}
 		SetGameStatusOnScreen();
 		AnimateHit(rlImage, mImageB, hiddenPoint.getPosX(),
-				hiddenPoint.getPosY(),Sound);
+				hiddenPoint.getPosY(),animate);
 
 		
 		// Check object on left panel and remove it
 		RemoveObject(hiddenPoint);
 	}
 
-	private void AnimateHit(RelativeLayout rl, Bitmap b, int x, int y, boolean Sound) {
+	private void AnimateHit(RelativeLayout rl, Bitmap b, int x, int y, boolean animate) {
 
 		// calculate screen hidpoint based on screen resolution
 		float scaleX = (float) scaledWidth / b.getWidth();
@@ -531,9 +531,9 @@ public class PlayActivity extends Activity {
 		hitV.setLayoutParams(rLParams);
 		
 		// Only the marker for the final point gets mAnimateHit, whose end listener finishes the
-		// stage. Earlier hits get a fresh animation with no listener. Markers restored with Sound
+		// stage. Earlier hits get a fresh animation with no listener. Markers restored with animate
 		// false are not animated at all.
-		if(Sound){
+		if(animate){
 			if (mHitPoints.size() >= mNumOfHiddenSpot){
 				hitV.startAnimation(mAnimateHit);		
 			}else{
