@@ -523,7 +523,7 @@ public class PlayActivity extends Activity {
 				   RelativeLayout.LayoutParams.WRAP_CONTENT,
 				   RelativeLayout.LayoutParams.WRAP_CONTENT
 				  );
-		rLParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);                         
+		rLParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);                         
 		rLParams.setMargins(calX - mHitWidth / 2, calY - mHitHeight / 2,
 			   (int) (scaleX * b.getWidth()) - (calX + mHitWidth / 2),
 			   (int) (scaleY * b.getHeight()) - (calY + mHitHeight / 2));
