@@ -198,20 +198,20 @@ public class PlayActivity extends Activity {
 		// Load Database Progress
 		readDBData();
 
-		rlImage = (RelativeLayout) findViewById(R.id.rlayout);
-		mBtnSound = (ImageView) findViewById(R.id.imgSound);
-		mTxtHintCount = (TextView) findViewById(R.id.hintCount);
-		mBtnHint = (ImageView) findViewById(R.id.imgHint);
-		mTxtScoreCount = (TextView) findViewById(R.id.scoreCount);
-		mTxtHitCount = (TextView) findViewById(R.id.hitCount);
-		mErrorV = (ImageView) findViewById(R.id.errorimage);
+		rlImage = findViewById(R.id.rlayout);
+		mBtnSound = findViewById(R.id.imgSound);
+		mTxtHintCount = findViewById(R.id.hintCount);
+		mBtnHint = findViewById(R.id.imgHint);
+		mTxtScoreCount = findViewById(R.id.scoreCount);
+		mTxtHitCount = findViewById(R.id.hitCount);
+		mErrorV = findViewById(R.id.errorimage);
 		mErrorLParams = (RelativeLayout.LayoutParams) mErrorV.getLayoutParams();
-		mImageV = (TouchImage) findViewById(R.id.gameimage);
-		mObjectV1 = (ImageView) findViewById(R.id.imgobject1);
-		mObjectV2 = (ImageView) findViewById(R.id.imgobject2);
-		mObjectV3 = (ImageView) findViewById(R.id.imgobject3);
-		mObjectV4 = (ImageView) findViewById(R.id.imgobject4);
-		mObjectV5 = (ImageView) findViewById(R.id.imgobject5);
+		mImageV = findViewById(R.id.gameimage);
+		mObjectV1 = findViewById(R.id.imgobject1);
+		mObjectV2 = findViewById(R.id.imgobject2);
+		mObjectV3 = findViewById(R.id.imgobject3);
+		mObjectV4 = findViewById(R.id.imgobject4);
+		mObjectV5 = findViewById(R.id.imgobject5);
 
 	}
 
